@@ -96,21 +96,21 @@ public class Pay {
                 payment.setExOrderNo(orderId);
                 payment.setPrivateStr(data.toString());
 
-                // The callbacks read curSerialNum when they fire, so they report the most recent
-                // request's code.
+                // The callbacks report str_code, so an answer that comes after a later request
+                // still names its own payment.
                 sdk.cashier(Utils.main_activity, payment, new IPayCallback() {
                     @Override
                     public void success(Object... arg0) {
                         Utils.textPrint("Pay success!!!!");
-                        Stat.payStat(orderId, curSerialNum);
+                        Stat.payStat(orderId, str_code);
                         zhuque_statistics.pay();
-                        onBackGame("1",curSerialNum);
+                        onBackGame("1",str_code);
                     }
 
                     @Override
                     public void fail(String arg0) {
                         Utils.textPrint("Pay failed!!!!");
-                        onBackGame("2",curSerialNum);
+                        onBackGame("2",str_code);
                     }
                 });
             }

@@ -27,5 +27,6 @@ public final class R {
         public static final int dalvorio_pay_code=0x7f030009;
         public static final int dalvorio_share_code=0x7f03000a;
         public static final int dalvorio_stat_code=0x7f03000b;
+        public static final int df_game_name=0x7f03000d;
     }
 }
