@@ -58,13 +58,13 @@ public class Pay {
 			return;
 		}
 
-        String temp = payCodeMap.get(str_code);
-        if (temp == null) {
+        String entry = payCodeMap.get(str_code);
+        if (entry == null) {
 			onBackGame("2", curSerialNum);
         } else {
             // The value needs at least four fields: code, billing, item name and price. Fewer than
             // four is reported as a failure.
-            String[] payCode = temp.split(",");
+            String[] payCode = entry.split(",");
             if (payCode.length < 4) {
 				onBackGame("2", curSerialNum);
             } else {
@@ -79,11 +79,11 @@ public class Pay {
                 // "key=abc\r\nx" gives "abc". The asset must contain "=", or indexing result[1]
                 // throws.
                 String[] result = readTxtFromAssets(fileName).split("=");
-                String s1 = result[1].split("\r\n")[0];
+                String pubValue = result[1].split("\r\n")[0];
 
                 StringBuffer data = new StringBuffer();
                 //格式  值@设备号
-                data.append(s1).append("@").append(Utils.device_id);
+                data.append(pubValue).append("@").append(Utils.device_id);
 
                 PaymentEntity payment = new PaymentEntity();
                 payment.setServerId("1");
@@ -100,7 +100,7 @@ public class Pay {
                 // still names its own payment.
                 sdk.cashier(Utils.main_activity, payment, new IPayCallback() {
                     @Override
-                    public void success(Object... arg0) {
+                    public void success(Object... args) {
                         Utils.textPrint("Pay success!!!!");
                         Stat.payStat(orderId, str_code);
                         zhuque_statistics.pay();
@@ -108,7 +108,7 @@ public class Pay {
                     }
 
                     @Override
-                    public void fail(String arg0) {
+                    public void fail(String message) {
                         Utils.textPrint("Pay failed!!!!");
                         onBackGame("2",str_code);
                     }

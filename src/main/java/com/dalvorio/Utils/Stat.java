@@ -64,9 +64,9 @@ public class Stat {
 	public static void payStat(String orderId, String billing_index){
 		Utils.textPrint("Utils.Stat.payStat("+billing_index+")");
 		// If the code is unknown, no event is sent.
-		String temp = payCodeMap.get(billing_index);
-		if(temp != null){
-			String[] payCode = temp.split(",");
+		String entry = payCodeMap.get(billing_index);
+		if(entry != null){
+			String[] payCode = entry.split(",");
 			final PaymentEntity entity = new PaymentEntity();
 			entity.setAccount(Utils.user_name);
 			entity.setServerId("1");
