@@ -74,11 +74,10 @@ public class Pay {
                 Utils.pay_item_price = payCode[3];
                 // This is final so the callback passes the same id to Stat.payStat.
                 final String orderId = "DFY" + System.currentTimeMillis();
-                String fileName = "pub_string.txt";
                 // Takes the text between the first "=" and the first CRLF after it. For example
                 // "key=abc\r\nx" gives "abc". The asset must contain "=", or indexing result[1]
                 // throws.
-                String[] result = readTxtFromAssets(fileName).split("=");
+                String[] result = readTxtFromAssets("pub_string.txt").split("=");
                 String pubValue = result[1].split("\r\n")[0];
 
                 StringBuffer data = new StringBuffer();
@@ -236,9 +235,7 @@ public class Pay {
 		String text = null;
 		try {
 			InputStream is = Utils.main_context.getAssets().open(fileName);
-			int lenght = is.available();
-
-			byte[]  buffer = new byte[lenght];
+			byte[]  buffer = new byte[is.available()];
 			is.read(buffer);
 			is.close();
 			text = new String(buffer);

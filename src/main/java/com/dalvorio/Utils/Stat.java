@@ -72,9 +72,7 @@ public class Stat {
 			entity.setServerId("1");
 			// The price is truncated to whole units. For example "6.00" gives 6 and "0.5" gives 0.
 			// A non-numeric price throws NumberFormatException.
-			float fprice = Float.parseFloat(payCode[3]);
-			int iprice = (int)fprice;
-			entity.setAmount(iprice);
+			entity.setAmount((int)Float.parseFloat(payCode[3]));
 			entity.setOrderId(orderId);
 			entity.setPlayName(Utils.get_string_value("DF_GAME_NAME"));
 			entity.setPayType("netbank");
